@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+public class CancelClickListener implements DialogInterface.OnClickListener {
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.lanlador.waterreflection.ReflectionActivity;
+
+public class SaveFinishedTask implements Runnable {
+
+    private final ReflectionActivity.SaveTask task;
+
+    public SaveFinishedTask(ReflectionActivity.SaveTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        task.writeTo(ReflectionActivity.SaveTask.getOutputFile(task));
+    }
+}
