@@ -23,12 +23,13 @@ public class Launch {
 
     @Test
     public void start() throws Exception {
-        AppTest.grant();
         Activity screen = Robolectric.setupActivity(MainActivity.class);
         screen.findViewById(R.id.clk_gallery).performClick();
+        AppTest.grant();
+        screen.onRequestPermissionsResult(401, new String[0], new int[0]);
         String image = System.getProperty("image");
         if (image != null) {
-            Intent pick = shadowOf(screen).getNextStartedActivity();
+            Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
             shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(image))));
             screen = Robolectric.buildActivity(ReflectionActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
             AppTest.idle(1000);
