@@ -21,6 +21,7 @@ public class AndroidGifEncoder {
     }
 
     public synchronized void addFrame(Bitmap frame, int delay) throws IOException {
+        if (out == null) return;
         int width = frame.getWidth();
         int[] pixels = new int[width * frame.getHeight()];
         frame.getPixels(pixels, 0, width, 0, 0, width, frame.getHeight());

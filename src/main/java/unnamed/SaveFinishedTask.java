@@ -12,6 +12,6 @@ public class SaveFinishedTask implements Runnable {
 
     @Override
     public void run() {
-        task.writeTo(ReflectionActivity.SaveTask.getOutputFile(task));
+        task.writeTo(task.getOutputFile(task));
     }
 }

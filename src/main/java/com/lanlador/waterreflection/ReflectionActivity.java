@@ -434,7 +434,7 @@ public class ReflectionActivity extends BaseActivity implements View.OnClickList
             outputFile = new File(OutputPaths.directory(animated_), OutputPaths.fileName(animated_));
         }
 
-        public static File getOutputFile(SaveTask task) {
+        public File getOutputFile(SaveTask task) {
             return task.outputFile;
         }
 
@@ -509,20 +509,22 @@ public class ReflectionActivity extends BaseActivity implements View.OnClickList
 
         public final void saveStill() throws IOException {
             FileOutputStream out = new FileOutputStream(outputFile);
+            try {
+                // A single still render, written once as PNG.
+                getImageWorker(ReflectionActivity.this).renderStill(5);
 
-            // A single still render, written once as PNG.
-            getImageWorker(ReflectionActivity.this).renderStill(5);
+                reflectionView.postInvalidate();
 
-            reflectionView.postInvalidate();
+                Bitmap fullImage = renderReflection();
 
-            Bitmap fullImage = renderReflection();
+                if (!saving) throw new RuntimeException("Don't Interrupt during Save.\nPlease,try again");
 
-            if (!saving) throw new RuntimeException("Don't Interrupt during Save.\nPlease,try again");
-
-            // PNG is lossless, so the quality value 100 has no effect.
-            fullImage.compress(Bitmap.CompressFormat.PNG, 100, out);
-            fullImage.recycle();
-            out.close();
+                // PNG is lossless, so the quality value 100 has no effect.
+                fullImage.compress(Bitmap.CompressFormat.PNG, 100, out);
+                fullImage.recycle();
+            } finally {
+                out.close();
+            }
         }
 
         // draws the original image and its mirrored reflection side by side or stacked

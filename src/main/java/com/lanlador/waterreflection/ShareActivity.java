@@ -227,6 +227,7 @@ public class ShareActivity extends BaseActivity {
             values.put(MediaStore.Images.Media.DATA, fallname);
             uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
+        if (cursor != null) cursor.close();
         return uri;
     }
 
