@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -117,9 +116,9 @@ public class ReflectionActivity extends BaseActivity implements View.OnClickList
         // Views and listeners are bound in onStart, not onCreate, and the image is loaded again
         // below. onStop releases the reflection view and stops the worker, so each return to the
         // foreground rebuilds them.
-        reflectionView = (ReflectionView) findViewById(R.id.b_view);
+        reflectionView = findViewById(R.id.b_view);
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
 
         backOverlapView = findViewById(R.id.back_overlap_view);
         backOverlapView.setOnClickListener(this);
@@ -132,7 +131,7 @@ public class ReflectionActivity extends BaseActivity implements View.OnClickList
         loaderParentView = findViewById(R.id.ic_loader_parent);
         loaderParentBackView = findViewById(R.id.ic_loader_parent_back);
 
-        directionButton = (ButtonMain) findViewById(R.id.clk_direction);
+        directionButton = findViewById(R.id.clk_direction);
         directionButton.setOnClickListener(this);
 
         findViewById(R.id.clk_gallery).setOnClickListener(this);
@@ -145,20 +144,20 @@ public class ReflectionActivity extends BaseActivity implements View.OnClickList
         findViewById(R.id.clk_effect_done).setOnClickListener(this);
         findViewById(R.id.clk_setting_done).setOnClickListener(this);
 
-        final TextView lightText = (TextView) findViewById(R.id.txt_light_number);
+        final TextView lightText = findViewById(R.id.txt_light_number);
         ((SeekBar) findViewById(R.id.seek_light)).setOnSeekBarChangeListener(new LightSeekBarListener(this, lightText));
 
-        final TextView waveText = (TextView) findViewById(R.id.txt_wave_number);
+        final TextView waveText = findViewById(R.id.txt_wave_number);
         ((SeekBar) findViewById(R.id.seek_wave)).setOnSeekBarChangeListener(new WaveSeekBarListener(this, waveText));
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.list_effect);
+        RecyclerView recyclerView = findViewById(R.id.list_effect);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivityContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         recyclerView.setAdapter(new EffectAdapter(this, this));
 
-        progressText = (TextView) findViewById(R.id.txt_progress);
+        progressText = findViewById(R.id.txt_progress);
         findViewById(R.id.clk_save_gif).setOnClickListener(new SaveGifClickListener(this));
         findViewById(R.id.clk_save_img).setOnClickListener(new SaveImageClickListener(this));
         try {
@@ -308,10 +307,8 @@ public class ReflectionActivity extends BaseActivity implements View.OnClickList
     }
 
     public final void setReflectionBitmap(Bitmap bitmap) {
-        RectF rectF = new RectF();
         // The view gets a mutable ARGB_8888 copy, so the caller's bitmap is left as it was.
-        Bitmap tempBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        reflectionView.setBitmap(tempBitmap);
+        reflectionView.setBitmap(bitmap.copy(Bitmap.Config.ARGB_8888, true));
         // BitmapReadyTask runs on the UI thread 500 ms after the bitmap is set.
         reflectionView.postDelayed(new BitmapReadyTask(this), 500);
     }
@@ -336,14 +333,11 @@ public class ReflectionActivity extends BaseActivity implements View.OnClickList
             ConfirmDialog.Builder builder = new ConfirmDialog.Builder(context);
             AlertController.a params = builder.params;
             params.f = "Please Confirm";
-            String[] texts = {"Back", "Do you want to stop editing?"};
-            params.h = texts[1];
+            params.h = "Do you want to stop editing?";
             builder.setCancelable(true);
-            builder.setPositiveButton(texts[0], new ConfirmClickListener(stopEditing));
-            CancelClickListener cancelListener = new CancelClickListener();
-            AlertController.a negativeParams = builder.params;
-            negativeParams.l = "Cancel";
-            negativeParams.n = cancelListener;
+            builder.setPositiveButton("Back", new ConfirmClickListener(stopEditing));
+            params.l = "Cancel";
+            params.n = new CancelClickListener();
             ConfirmDialog dialog = builder.create();
             dialog.setOnShowListener(new DialogShowListener(dialog));
             dialog.show();

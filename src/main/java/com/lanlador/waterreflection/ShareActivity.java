@@ -43,11 +43,9 @@ public class ShareActivity extends BaseActivity {
     public ScrollView scrollView;
 
     public static void initContent(ShareActivity activity) {
-        activity.loadShareData();
         // For a URI launch the file is null; Uri.fromFile then throws and the scan is skipped.
-        File tempFile = activity.loadShareData().file;
+        File file = activity.loadShareData().file;
         try {
-            File file = tempFile;
             // Asks the media scanner to index the saved file so other apps can see it.
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.fromFile(file);
@@ -146,18 +144,16 @@ public class ShareActivity extends BaseActivity {
         // A file takes priority over a URI as the image source.
         Object data = file != null ? file : activity.loadShareData().uri;
 
-        activity.loadShareData();
         if (TextUtils.isEmpty(activity.loadShareData().toString())) {
             data = activity.getIntent().getData();
         }
 
         ImageRequest request = ImageLibrary.from(activity).requestsFor(activity).newRequest();
         request.load(data);
-        PreviewRequestListener grr = new PreviewRequestListener(activity);
         // Drops any listeners already on the request so PreviewRequestListener is the only one
         // attached.
         request.listeners = null;
-        request.addListener(grr);
+        request.addListener(new PreviewRequestListener(activity));
         request.into(activity.previewView);
     }
 
@@ -178,14 +174,11 @@ public class ShareActivity extends BaseActivity {
         ConfirmDialog.Builder builder = new ConfirmDialog.Builder(getActivityContext());
         AlertController.a params = builder.params;
         params.f = "Please Confirm";
-        String[] texts = {"Delete", "Are you sure you want delete?"};
-        params.h = texts[1];
+        params.h = "Are you sure you want delete?";
         params.r = true;
-        builder.setPositiveButton(texts[0], new DeleteConfirmListener(this, runnable));
-        DeleteCancelListener cancelListener = new DeleteCancelListener(this);
-        AlertController.a negativeParams = builder.params;
-        negativeParams.l = "No";
-        negativeParams.n = cancelListener;
+        builder.setPositiveButton("Delete", new DeleteConfirmListener(this, runnable));
+        params.l = "No";
+        params.n = new DeleteCancelListener(this);
         ConfirmDialog dialog = builder.create();
         dialog.setOnShowListener(new DeleteDialogShowListener(this, dialog));
         dialog.show();
