@@ -13,7 +13,7 @@ public class ConfirmDialog extends AlertDialog {
 
     public static class Builder {
 
-        public AlertController.a params = new AlertController.a();
+        public AlertController.AlertParams params = new AlertController.AlertParams();
         private final Context context;
         private CharSequence positiveText;
         private DialogInterface.OnClickListener positiveListener;
@@ -23,7 +23,7 @@ public class ConfirmDialog extends AlertDialog {
         }
 
         public Builder setCancelable(boolean cancelable) {
-            params.r = cancelable;
+            params.mCancelable = cancelable;
             return this;
         }
 
@@ -35,11 +35,11 @@ public class ConfirmDialog extends AlertDialog {
 
         public ConfirmDialog create() {
             ConfirmDialog dialog = new ConfirmDialog(context);
-            dialog.setTitle(params.f);
-            dialog.setMessage(params.h);
+            dialog.setTitle(params.mTitle);
+            dialog.setMessage(params.mMessage);
             dialog.setButton(BUTTON_POSITIVE, positiveText, positiveListener);
-            dialog.setButton(BUTTON_NEGATIVE, params.l, params.n);
-            dialog.setCancelable(params.r);
+            dialog.setButton(BUTTON_NEGATIVE, params.mNegativeButtonText, params.mNegativeButtonListener);
+            dialog.setCancelable(params.mCancelable);
             return dialog;
         }
     }

@@ -331,13 +331,13 @@ public class ReflectionActivity extends BaseActivity implements View.OnClickList
             Context context = getActivityContext();
             StopEditingAction stopEditing = new StopEditingAction(this);
             ConfirmDialog.Builder builder = new ConfirmDialog.Builder(context);
-            AlertController.a params = builder.params;
-            params.f = "Please Confirm";
-            params.h = "Do you want to stop editing?";
+            AlertController.AlertParams params = builder.params;
+            params.mTitle = "Please Confirm";
+            params.mMessage = "Do you want to stop editing?";
             builder.setCancelable(true);
             builder.setPositiveButton("Back", new ConfirmClickListener(stopEditing));
-            params.l = "Cancel";
-            params.n = new CancelClickListener();
+            params.mNegativeButtonText = "Cancel";
+            params.mNegativeButtonListener = new CancelClickListener();
             ConfirmDialog dialog = builder.create();
             dialog.setOnShowListener(new DialogShowListener(dialog));
             dialog.show();

@@ -172,13 +172,13 @@ public class ShareActivity extends BaseActivity {
 
     public final void showDeleteConfirm(final Runnable runnable) {
         ConfirmDialog.Builder builder = new ConfirmDialog.Builder(getActivityContext());
-        AlertController.a params = builder.params;
-        params.f = "Please Confirm";
-        params.h = "Are you sure you want delete?";
-        params.r = true;
+        AlertController.AlertParams params = builder.params;
+        params.mTitle = "Please Confirm";
+        params.mMessage = "Are you sure you want delete?";
+        params.mCancelable = true;
         builder.setPositiveButton("Delete", new DeleteConfirmListener(this, runnable));
-        params.l = "No";
-        params.n = new DeleteCancelListener(this);
+        params.mNegativeButtonText = "No";
+        params.mNegativeButtonListener = new DeleteCancelListener(this);
         ConfirmDialog dialog = builder.create();
         dialog.setOnShowListener(new DeleteDialogShowListener(this, dialog));
         dialog.show();
