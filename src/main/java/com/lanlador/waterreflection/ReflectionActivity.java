@@ -182,22 +182,22 @@ public class ReflectionActivity extends BaseActivity implements View.OnClickList
      */
     public static void saveWithAd(ReflectionActivity activity, final File file) {
         AdsManager ads = activity.getAdsManager();
-        PendingSave ru = new PendingSave(activity, file);
+        PendingSave pendingSave = new PendingSave(activity, file);
         if (ads.admobInterstitial != null && ads.admobInterstitial.ad.isLoaded()) {
             log("failed");
-            ads.admobInterstitial.setListener(new AdmobDismissListener(ads, ru));
+            ads.admobInterstitial.setListener(new AdmobDismissListener(ads, pendingSave));
             ads.admobInterstitial.ad.show();
         } else if (ads.facebookInterstitial != null && ads.facebookInterstitial.isAdLoaded()) {
             log("failed");
-            ads.facebookInterstitial.setAdListener(new FacebookAdDismissListener(ads, ru));
+            ads.facebookInterstitial.setAdListener(new FacebookAdDismissListener(ads, pendingSave));
             if (!ads.facebookInterstitial.isAdInvalidated()) {
                 ads.facebookInterstitial.show();
             } else {
                 ads.reloadFacebookInterstitial();
-                ru.execute();
+                pendingSave.execute();
             }
         } else {
-            ru.execute();
+            pendingSave.execute();
         }
     }
 

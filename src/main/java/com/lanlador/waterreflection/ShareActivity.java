@@ -77,22 +77,22 @@ public class ShareActivity extends BaseActivity {
         permissionHelper.request(new ShareReadyCallback(this));
     }
 
-    public void shareImage(Uri jpegUri) {
+    public void shareImage(Uri imageUri) {
         try {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
-            shareIntent.putExtra(Intent.EXTRA_STREAM, jpegUri);
-            List<ResolveInfo> lract = getPackageManager().queryIntentActivities(shareIntent, 0);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+            List<ResolveInfo> resolveInfos = getPackageManager().queryIntentActivities(shareIntent, 0);
             List<Intent> targetedShare = new ArrayList<Intent>();
 
             // One targeted ACTION_SEND is built per app that accepts images; this app's own
             // package is left out.
-            for (ResolveInfo applicationInfo : lract) {
-                String packageName = applicationInfo.activityInfo.packageName;
+            for (ResolveInfo resolveInfo : resolveInfos) {
+                String packageName = resolveInfo.activityInfo.packageName;
 
                 Intent targetShareIntent = new Intent(android.content.Intent.ACTION_SEND);
                 targetShareIntent.setType("image/*");
-                targetShareIntent.putExtra(Intent.EXTRA_STREAM, jpegUri);
+                targetShareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 targetShareIntent.putExtra(Intent.EXTRA_SUBJECT, "Water Reflection App");
 
                 String webLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
@@ -157,13 +157,13 @@ public class ShareActivity extends BaseActivity {
         request.into(activity.previewView);
     }
 
-    public static void scrollToButtons(ShareActivity mShareActivity) {
-        mShareActivity.scrollView.fullScroll(ScrollView.FOCUS_DOWN);
-        mShareActivity.animateView(mShareActivity.findViewById(R.id.parent_button), 0.0f, 1.0f);
+    public static void scrollToButtons(ShareActivity activity) {
+        activity.scrollView.fullScroll(ScrollView.FOCUS_DOWN);
+        activity.animateView(activity.findViewById(R.id.parent_button), 0.0f, 1.0f);
     }
 
-    public static Uri getMediaUri(ShareActivity shareActivity, Context root, File file) {
-        return shareActivity.queryMediaUri(root, file);
+    public static Uri getMediaUri(ShareActivity shareActivity, Context context, File file) {
+        return shareActivity.queryMediaUri(context, file);
     }
 
     public static void confirmDeleteFor(ShareActivity shareActivity, final Runnable runnable) {
@@ -205,11 +205,11 @@ public class ShareActivity extends BaseActivity {
      * is null.
      */
     public final Uri queryMediaUri(Context context, File file) {
-        String fallname = file.getAbsolutePath();
+        String path = file.getAbsolutePath();
         Uri uri = null;
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ",
-                new String[]{fallname}, null);
+                new String[]{path}, null);
 
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
@@ -217,7 +217,7 @@ public class ShareActivity extends BaseActivity {
             uri = Uri.withAppendedPath(baseUri, "" + id);
         } else if (file.exists()) {
             ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, fallname);
+            values.put(MediaStore.Images.Media.DATA, path);
             uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
         if (cursor != null) cursor.close();
