@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
-import android.widget.Toolbar;
 
 import com.lanlador.waterreflection.R;
 
@@ -25,7 +24,7 @@ public class BaseActivity extends Activity {
     }
 
     public void setupToolbar() {
-        setActionBar((Toolbar) findViewById(R.id.toolbar));
+        setActionBar(findViewById(R.id.toolbar));
     }
 
     public void setTitleText(String title) {
