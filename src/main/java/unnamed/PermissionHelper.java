@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 public class PermissionHelper {
 
-    static final int REQUEST_STORAGE = 401;
+    public static final int REQUEST_STORAGE = 401;
     static final String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     private final Activity activity;

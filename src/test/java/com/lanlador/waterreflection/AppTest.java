@@ -42,6 +42,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import unnamed.AdsManager;
+import unnamed.PermissionHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -298,7 +299,7 @@ public class AppTest {
         home.findViewById(R.id.clk_gallery).performClick();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(home).getNextStartedActivity().getAction());
         grant();
-        home.onRequestPermissionsResult(401, new String[0], new int[0]);
+        home.onRequestPermissionsResult(PermissionHelper.REQUEST_STORAGE, new String[0], new int[0]);
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/3")));
         assertEquals("content://media/3", shadowOf(home).getNextStartedActivity().getStringExtra("argimg"));
@@ -310,7 +311,7 @@ public class AppTest {
         ShareActivity activity = share(new Intent().putExtra("argimg", photo));
         assertNull(activity.previewView);
         grant();
-        activity.onRequestPermissionsResult(401, new String[0], new int[0]);
+        activity.onRequestPermissionsResult(PermissionHelper.REQUEST_STORAGE, new String[0], new int[0]);
         frame(activity);
         assertEquals(Uri.fromFile(photo), shadowOf(app()).getBroadcastIntents().get(0).getData());
         assertPreviewShown(activity);

@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import unnamed.PermissionHelper;
+
 /** The start (see README): home screen, Gallery, the picked -Dimage; the screen reached goes to target/screen.png. */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -26,7 +28,7 @@ public class Launch {
         Activity screen = Robolectric.setupActivity(MainActivity.class);
         screen.findViewById(R.id.clk_gallery).performClick();
         AppTest.grant();
-        screen.onRequestPermissionsResult(401, new String[0], new int[0]);
+        screen.onRequestPermissionsResult(PermissionHelper.REQUEST_STORAGE, new String[0], new int[0]);
         String image = System.getProperty("image");
         if (image != null) {
             Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
