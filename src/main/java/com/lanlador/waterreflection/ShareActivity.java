@@ -90,7 +90,7 @@ public class ShareActivity extends BaseActivity {
             for (ResolveInfo resolveInfo : resolveInfos) {
                 String packageName = resolveInfo.activityInfo.packageName;
 
-                Intent targetShareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent targetShareIntent = new Intent(Intent.ACTION_SEND);
                 targetShareIntent.setType("image/*");
                 targetShareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 targetShareIntent.putExtra(Intent.EXTRA_SUBJECT, "Water Reflection App");
@@ -101,7 +101,7 @@ public class ShareActivity extends BaseActivity {
 
                 targetShareIntent.setPackage(packageName);
 
-                if (!packageName.trim().equalsIgnoreCase(getPackageName().toString().trim())) {
+                if (!packageName.trim().equalsIgnoreCase(getPackageName().trim())) {
                     targetedShare.add(targetShareIntent);
                 }
             }
