@@ -38,9 +38,14 @@ public class ImageWorker extends Thread {
         float amplitude = view.wave / 5f;
         float light = view.light / 100f;
         float[] tint = TINTS[view.effect];
+        // One ripple offset per row (below) or column.
+        int[] shifts = new int[below ? height : width];
+        for (int k = 0; k < shifts.length; k++) {
+            shifts[k] = Math.round(amplitude * (float) Math.sin(2 * Math.PI * (k / (double) WAVELENGTH + i / (double) FRAMES)));
+        }
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                int shift = Math.round(amplitude * (float) Math.sin(2 * Math.PI * ((below ? y : x) / (double) WAVELENGTH + i / (double) FRAMES)));
+                int shift = shifts[below ? y : x];
                 int sx = below ? Math.max(0, Math.min(width - 1, x + shift)) : x;
                 int sy = below ? y : Math.max(0, Math.min(height - 1, y + shift));
                 int p = in[sy * width + sx];
